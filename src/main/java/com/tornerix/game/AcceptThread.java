@@ -18,7 +18,7 @@ class AcceptThread implements Runnable {
     /**
      * A client must connect with this same UUID to reach this service record.
      */
-    private static final UUID MY_UUID = new UUID(71292,25252525);
+    static final UUID MY_UUID = new UUID(71292,25252525);
     private AndroidLauncher activity;
 
     public AcceptThread(BluetoothAdapter mBluetoothAdapter,AndroidLauncher av) {

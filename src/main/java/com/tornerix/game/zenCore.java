@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.tornerix.game.GameMode.GameMode;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -22,7 +23,7 @@ import java.util.Vector;
 public class zenCore extends Game {
 	
 	SpriteBatch batch;
-	Bluetooth bluetooth;
+	public Bluetooth bluetooth;
 	public Screen load_Screen;
 	
     public double splash_start_time;
@@ -59,7 +60,7 @@ public class zenCore extends Game {
 	public static TextureRegionDrawable[] backgroundsFlash;
 
 	//screens
-	menuScreen menu_Screen;
+	ChooseGameMode menu_Screen;
 	private choosePlayerScreen _choosePlayer;
 	private ChooseBackgroundScreen _chooseBackgroundScreen;
 	
@@ -88,7 +89,10 @@ public class zenCore extends Game {
 		backgrounds = new TextureRegionDrawable[dirHandle.list().length/2];
 		backgroundsFlash = new TextureRegionDrawable[dirHandle.list().length/2];
 		int i = 0;
-		for(FileHandle iter : dirHandle.list()) {
+		// Sorted by name, so each Colored file and its Flash partner take the same index.
+		FileHandle[] files = dirHandle.list();
+		Arrays.sort(files, (a, b) -> a.name().compareTo(b.name()));
+		for(FileHandle iter : files) {
 			if(i == dirHandle.list().length/2)
 				i = 0;
 
