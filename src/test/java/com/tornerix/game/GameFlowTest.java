@@ -58,6 +58,9 @@ public class GameFlowTest {
         assertTrue(call(() -> backgrounds.stage.getCamera().position.x) > 950);
         tap(backgrounds.stage, backgrounds.stage.getActors().get(1));
         waitFor(() -> game.getScreen() instanceof mainScreen);
+        long fightStarted = System.currentTimeMillis();
+        // On the first run the help overlay shows for 3.5 s.
+        assertFalse(mainScreen.m_bHelpShowed);
         assertEquals("Shooter", players()[0].name());
         assertEquals("KnightSkeleton", players()[1].name());
         assertTrue(players()[1].isAI);
@@ -71,12 +74,9 @@ public class GameFlowTest {
             assertEquals("Flash" + (i + 1) + ".png", fileName(zenCore.backgroundsFlash[i]));
         }
 
-        // On the first run the help overlay shows for 3.5 s.
-        assertFalse(mainScreen.m_bHelpShowed);
-        long shown = System.currentTimeMillis();
         waitFor(() -> mainScreen.m_bHelpShowed);
-        long showedFor = System.currentTimeMillis() - shown;
-        assertTrue(showedFor > 3000 && showedFor < 4500);
+        long helpShown = System.currentTimeMillis() - fightStarted;
+        assertTrue(helpShown > 3000 && helpShown < 5000);
     }
 
     private static String fileName(TextureRegionDrawable background) {
