@@ -39,6 +39,11 @@ class GameDriver {
         ChooseGameMode menu = (ChooseGameMode) game.getScreen();
         tap(menu.stage, mode.equals("Arcade") ? menu.Arcade : menu.Infinite);
         pick(fighter);
+        return chooseBackground(background);
+    }
+
+    /** Taps a background in view on background select and waits for the fight. */
+    static mainScreen chooseBackground(int background) {
         waitFor(() -> game.getScreen() instanceof ChooseBackgroundScreen);
         ChooseBackgroundScreen backgrounds = (ChooseBackgroundScreen) game.getScreen();
         tap(backgrounds.stage, backgrounds.stage.getActors().get(background));

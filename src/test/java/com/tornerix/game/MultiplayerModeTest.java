@@ -37,10 +37,7 @@ public class MultiplayerModeTest {
         assertTrue(game.getScreen() instanceof choosePlayerScreen);
 
         pick(3);
-        waitFor(() -> game.getScreen() instanceof ChooseBackgroundScreen);
-        ChooseBackgroundScreen backgrounds = (ChooseBackgroundScreen) game.getScreen();
-        tap(backgrounds.stage, backgrounds.stage.getActors().get(0));
-        waitFor(() -> game.getScreen() instanceof mainScreen);
+        chooseBackground(0);
         assertEquals("Wolf", players()[0].name());
         assertEquals("NaziAssasin", players()[1].name());
 

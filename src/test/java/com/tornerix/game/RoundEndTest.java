@@ -40,10 +40,7 @@ public class RoundEndTest {
         assertNull(zenCore.chosenBackground);
 
         pick(2);
-        waitFor(() -> game.getScreen() instanceof ChooseBackgroundScreen);
-        ChooseBackgroundScreen backgrounds = (ChooseBackgroundScreen) game.getScreen();
-        tap(backgrounds.stage, backgrounds.stage.getActors().get(0));
-        waitFor(() -> game.getScreen() instanceof mainScreen && mainScreen.set);
+        chooseBackground(0);
         assertEquals("KnifeSkeleton", players()[0].name());
         assertEquals(900, players()[0].getPower());
 
