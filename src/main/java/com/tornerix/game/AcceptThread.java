@@ -34,6 +34,10 @@ class AcceptThread implements Runnable {
 
     public void run() {
         BluetoothSocket socket = null;
+        // Without a listening socket (Bluetooth off, or the service record refused) there is
+        // nothing to accept; the dialog can still connect out to a tapped device.
+        if (mmServerSocket == null)
+            return;
         // Keep listening until exception occurs or a socket is returned
         while (true) {
             try {
@@ -52,9 +56,15 @@ class AcceptThread implements Runnable {
                     // socket open.
                     mmServerSocket.close();
                 } catch (IOException e) {
-                    Toast.makeText(activity.getApplicationContext(),
-                      "unable to close ServerSocket",
-                      Toast.LENGTH_LONG).show();
+                    // This runs on the accept thread, and toasts need the UI thread.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity.getApplicationContext(),
+                              "unable to close ServerSocket",
+                              Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
                 break;
             }
@@ -63,6 +73,8 @@ class AcceptThread implements Runnable {
 
     /** Will cancel the listening socket, and cause the thread to finish */
     public void cancel() {
+        if (mmServerSocket == null)
+            return;
         try {
             mmServerSocket.close();
         } catch (IOException e) { }

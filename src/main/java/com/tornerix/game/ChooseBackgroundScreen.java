@@ -203,6 +203,9 @@ public class ChooseBackgroundScreen implements Screen ,InputProcessor {
     @Override
     public void dispose() {
         stage.dispose();
+        staticBatch.dispose();
+        arrow.getRegion().getTexture().dispose();
+        m_font.dispose();
     }
 
     public TextureRegionDrawable randomBackground()
@@ -245,15 +248,19 @@ public class ChooseBackgroundScreen implements Screen ,InputProcessor {
         m_iEndX = screenX;
 
         // A release counts as a throw only after a drag of at least 5 screen pixels. Otherwise the
-        // touch is replayed to the stage as a tap, so a button listener can fire.
+        // touch is replayed to the stage as a tap, so a button listener can fire. While a choice
+        // fades out, taps are dropped.
         if(m_bDragged && Math.abs(m_iEndX - m_iStarrRaw) >= 5)
         {
             m_bOverThrow = true;
         }
         else
         {
-            stage.touchDown(screenX,screenY,pointer,button);
-            stage.touchUp(screenX,screenY,pointer,button);
+            if(!m_bBackgroundChoosen)
+            {
+                stage.touchDown(screenX,screenY,pointer,button);
+                stage.touchUp(screenX,screenY,pointer,button);
+            }
             m_dDx = 0;
         }
         m_bDragged = false;

@@ -230,6 +230,12 @@ public class ChooseGameMode implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        Arcade.getStyle().font.dispose();
+        Infinite.getStyle().font.dispose();
+        MultiPlayer.getStyle().font.dispose();
+        Help.getStyle().font.dispose();
+        m_buttonBackground.getRegion().getTexture().dispose();
+        m_HelpScreen.dispose();
     }
 
 }

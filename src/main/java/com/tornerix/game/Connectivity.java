@@ -59,8 +59,14 @@ public class Connectivity implements Bluetooth {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (mBluetoothAdapter == null) {
-            // Device doesn't support Bluetooth
-            Toast.makeText(activity.getApplicationContext(), "Unable to turn on Bluetooth ", Toast.LENGTH_LONG).show();
+            // Device doesn't support Bluetooth. This runs on the Multiplayer mode's thread, and
+            // toasts need the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(), "Unable to turn on Bluetooth ", Toast.LENGTH_LONG).show();
+                }
+            });
             return;
         }
         if (!mBluetoothAdapter.isEnabled()) {

@@ -27,6 +27,8 @@ public class Countdown {
         if (!m_bStarted) {
             m_time = 0;
             m_bStarted = true;
+            // The count the next frames start with, 3 for time 4.
+            m_timeDisplay = (int) Math.ceil(time) - 1;
         } else if (time > m_time) {
             m_time += fps;
             m_timeDisplay = (int) (time - m_time);
@@ -50,6 +52,7 @@ public class Countdown {
         return m_bStarted;
     }
     public void dispose(){
-
+        m_text.dispose();
+        fight.getRegion().getTexture().dispose();
     }
 }

@@ -44,6 +44,7 @@ public class HelpScreen{
         m_text=new Text("Fonts/GameFonts");
     }
     public void render(float fps){
+        m_timer += fps;
         showHelp();
     }
     public void showHelp(){
@@ -54,7 +55,6 @@ public class HelpScreen{
         m_screenDim.setPosition(-960, -540);
         m_screenDim.draw(spriteBatch,0.5f);
         m_screenDim.setPosition(40, -540);
-        m_screenDim.draw(spriteBatch,0.5f);
         m_screenDim.draw(spriteBatch,0.5f);
         m_infoCard.draw(spriteBatch);
         animateSlider();
@@ -83,6 +83,8 @@ public class HelpScreen{
 
     public void dispose(){
         m_screenDim.getTexture().dispose();
+        m_fingerPrint.getTexture().dispose();
+        m_infoCard.getTexture().dispose();
         m_text.dispose();
     }
 

@@ -347,6 +347,8 @@ public class Hud extends Stage {
         heatBar2.dispose();
         buttonAtlas.dispose();
         buttonsSkin.dispose();
+        shapeRenderer.dispose();
+        ((TextureRegionDrawable) pause.getStyle().up).getRegion().getTexture().dispose();
         for(PowerUP iter:powerUps){
             iter.dispose();
         }

@@ -89,8 +89,8 @@ public class ResultScreen {
         stage = new Stage();
         stage.getViewport().setCamera(camera);   // setting the camera passed in
         stage.getViewport().setWorldSize(1920, 1080); // setting world width and height
-        // Passing true recenters the shared camera on the world middle.
-        stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+        // Not recentered: the shared camera stays on the origin, where the buttons are placed.
+        stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false);
 
         m_retry.setPosition(480, 270);
         m_retry.setSize(150,150);
@@ -131,8 +131,11 @@ public class ResultScreen {
 
     public void dispose() {
         m_fontWon.dispose();
+        m_fontDifficulty.dispose();
+        m_fontLoading.dispose();
         m_blueFlameAtlas.dispose();
         textureButton.dispose();
+        stage.dispose();
     }
 
     /**

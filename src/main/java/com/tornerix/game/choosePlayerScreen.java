@@ -418,6 +418,9 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 	public void dispose() {
 		stage.dispose();
 		buttonsSkin.dispose();
+		staticBatch.dispose();
+		arrow.getRegion().getTexture().dispose();
+		m_font.dispose();
 	}
 
 	@Override
@@ -448,12 +451,15 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		m_iEndX = screenX;
 		// Moving 5 or more screen pixels counts as a fling. Anything shorter is replayed to the
-		// stage as a full tap, because the stage gets no other touch input.
+		// stage as a full tap, because the stage gets no other touch input. While a pick fades
+		// out, taps are dropped, so one pick never fills both players.
 		if (m_bDragged && Math.abs(m_iEndX - m_iStarrRaw) >= 5)
 			m_bOverThrow = true;
 		else {
-			stage.touchDown(screenX, screenY, pointer, button);
-			stage.touchUp(screenX, screenY, pointer, button);
+			if (!m_bPlayerChoosen) {
+				stage.touchDown(screenX, screenY, pointer, button);
+				stage.touchUp(screenX, screenY, pointer, button);
+			}
 			// Clears leftover drag speed so a tap never starts scrolling.
 			m_dDx = 0;
 		}

@@ -80,7 +80,7 @@ public class mainScreen implements Screen{
 	private TextureRegionDrawable background = null;
 	public static boolean m_bHelpShowed = false;
 	private float m_fCountDownTimer = 0;
-	private float m_fPrevTime = 0;
+	private double m_fPrevTime = 0;
 
 	Thread assetsLoad = null;
 
@@ -202,12 +202,12 @@ public class mainScreen implements Screen{
 			if(m_playerLost==null&&players!=null)
 			{
 				//check if the players are within the bounds of the world
-				if (Math.abs(players[0].getPos().x - players[1].getPos().x
-						+ Math.max(players[0].getCurrentSprite().getWidth(),players[1].getCurrentSprite().getWidth())) > 1920f ||
+				if (Math.abs(players[0].getPos().x - players[1].getPos().x)
+						+ Math.max(players[0].getCurrentSprite().getWidth(),players[1].getCurrentSprite().getWidth()) > 1920f ||
 						Math.min(players[0].getPos().x - players[0].getCurrentSprite().getOriginX(),
-								players[1].getPos().x - players[0].getCurrentSprite().getOriginX()) < -960f ||
+								players[1].getPos().x - players[1].getCurrentSprite().getOriginX()) < -960f ||
 						Math.max(players[0].getPos().x - players[0].getCurrentSprite().getOriginX(),
-								players[1].getPos().x - players[0].getCurrentSprite().getOriginX()) > 960f
+								players[1].getPos().x - players[1].getCurrentSprite().getOriginX()) > 960f
 							) {
 					zoomOut();
 				} else {
@@ -216,13 +216,14 @@ public class mainScreen implements Screen{
 
 				viewport.apply();
 				float timeIntervalJava = 0;
-				float now = System.nanoTime();
+				// A double, since a float cannot hold frame-sized steps of nanoTime's large values.
+				double now = System.nanoTime();
 				// On the first frame the interval is 0 instead of a jump from nanoTime's arbitrary
 				// origin.
 				if(m_fPrevTime == 0)
 					m_fPrevTime = now;
 				// Nanoseconds to seconds, e.g. 16,666,667 ns gives about 0.0167 s.
-				timeIntervalJava = (now - m_fPrevTime)/1000000000.f;
+				timeIntervalJava = (float) ((now - m_fPrevTime)/1000000000.);
 				m_fPrevTime = now;
 				time += timeIntervalJava;
 				m_fCountDownTimer += timeIntervalJava;

@@ -96,7 +96,7 @@ public class spriteActor {
 			// length is fixed by the first idle frame. Every action's entry below is measured
 			// against it.
 			if (length == 0){
-				length = currentFramesIDLE[0].getWidth();
+				length = idleWidth = currentFramesIDLE[0].getWidth();
 			}
 			maxAttack = Math.max(currentFramesIDLE[i-1].getWidth(), maxAttack);
 			// The caller's map is filled in here. Each key ends up as the widest frame of its
@@ -399,7 +399,7 @@ public class spriteActor {
 
 		// the present animation keeps running until it is complete, unless a HIT interrupts another action
 		if (!(time >= minAnimationCompleteTime) && (_action == ACTIONS.HIT || action != ACTIONS.HIT)){
-			if (_action != ACTIONS.HIT || _action != ACTIONS.JUMP) {
+			if (_action != ACTIONS.HIT && _action != ACTIONS.JUMP) {
 				animationOngoing = true;
 			}
 		} else {
@@ -464,7 +464,7 @@ public class spriteActor {
 					useForcedHits = false;
                     player.currentTimeForJump += Gdx.graphics.getDeltaTime();
 					player.setHeat(player.getHeat() - player.heatPowerMap.get(ACTIONS.JUMP).intValue());
-					AI.calcCurvePath(time, player.getPos(), Gdx.graphics.getDeltaTime(), 432, 768, 1.0F);
+					AI.calcCurvePath(time, player.getPos(), Gdx.graphics.getDeltaTime(), 432, player.getFace() == FACE.RIGHT ? 768 : -768, 1.0F);
                     if(!player.isAI) {
                         mainScreen.learner.learn();// for learning
                     }
@@ -570,6 +570,7 @@ public class spriteActor {
 
 	public void dispose() {
 		textureAtlas.dispose();
+		shapeRenderer.dispose();
 		for (Sprite iter : currentFramesHIT) {
 			iter.getTexture().dispose();
 		}

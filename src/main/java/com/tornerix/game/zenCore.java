@@ -88,19 +88,16 @@ public class zenCore extends Game {
 		//half of the files are colored backgrounds, the other half flash variants
 		backgrounds = new TextureRegionDrawable[dirHandle.list().length/2];
 		backgroundsFlash = new TextureRegionDrawable[dirHandle.list().length/2];
-		int i = 0;
-		// Sorted by name, so each Colored file and its Flash partner take the same index.
+		int i = 0, j = 0;
+		// Sorted by name, so each Colored file and its Flash partner take the same index. Each set
+		// fills its own slots in turn, whatever order the two sets come in.
 		FileHandle[] files = dirHandle.list();
 		Arrays.sort(files, (a, b) -> a.name().compareTo(b.name()));
 		for(FileHandle iter : files) {
-			if(i == dirHandle.list().length/2)
-				i = 0;
-
 			if(iter.nameWithoutExtension().contains("Colored"))
-				backgrounds[i] = new TextureRegionDrawable(new TextureRegion(new Texture(iter)));
+				backgrounds[i++] = new TextureRegionDrawable(new TextureRegion(new Texture(iter)));
 			else if(iter.nameWithoutExtension().contains("Flash"))
-				backgroundsFlash[i] =  new TextureRegionDrawable(new TextureRegion(new Texture(iter)));
-			i++;
+				backgroundsFlash[j++] =  new TextureRegionDrawable(new TextureRegion(new Texture(iter)));
 		}
 
 		// The chooser gets only the colored set.
@@ -153,11 +150,11 @@ public class zenCore extends Game {
 					    setScreen(_choosePlayer);
 					    Gdx.input.setInputProcessor(_choosePlayer);
 					    BchoosePlayerScreenSet=true;
-					}else if(!BchoosePlayerScreenSet)
+					}else if(!BchoosePlayerScreenSet && getScreen() != load_Screen)
 					{
 						setScreen(load_Screen);
 					}
-			}else if(Bplayer1Chosen && Bplayer2Chosen && chosenBackground == null)
+			}else if(Bplayer1Chosen && Bplayer2Chosen && chosenBackground == null && !m_bChooseBackgroundScreenSet)
 			{
 				setScreen(_chooseBackgroundScreen);
 				Gdx.input.setInputProcessor(_chooseBackgroundScreen);
@@ -202,10 +199,14 @@ public class zenCore extends Game {
 		for(TextureRegionDrawable iter : backgrounds) {
 			iter.getRegion().getTexture().dispose();
 		}
+		for(TextureRegionDrawable iter : backgroundsFlash) {
+			iter.getRegion().getTexture().dispose();
+		}
 		_mainScreen.dispose();
 		assetManager.dispose();
 		if(choosePlayerAtlas != null)
 			choosePlayerAtlas.dispose();
+		m_background.getRegion().getTexture().dispose();
 		batch.dispose();
 		super.dispose();
 	}

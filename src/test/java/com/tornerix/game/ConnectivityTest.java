@@ -98,6 +98,25 @@ public class ConnectivityTest {
         assertEquals(2, list.getCount());
     }
 
+    @Test
+    public void withNoListeningSocketTheAcceptThreadEnds() {
+        ListeningAdapter.refuseNext = true;
+        AcceptThread accept = new AcceptThread(adapter, activity);
+        accept.run();
+        accept.cancel();
+    }
+
+    @Test
+    public void withNoAdapterTheToastIsShownOnTheUiThread() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Thread thread = new Thread(new Connectivity(activity));
+        thread.start();
+        thread.join();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Unable to turn on Bluetooth ", ShadowToast.getTextOfLatestToast());
+    }
+
     private void assertConnected() {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Connected :-)", ShadowToast.getTextOfLatestToast());
@@ -109,15 +128,23 @@ public class ConnectivityTest {
         assertEquals(listed, list.getCount());
     }
 
-    /** Keeps the server socket that AcceptThread listens on, so that a device can connect. */
+    /**
+     * Keeps the server socket that AcceptThread listens on, so that a device can connect; or
+     * refuses to listen, once, as a phone with Bluetooth off does.
+     */
     @Implements(BluetoothAdapter.class)
     public static class ListeningAdapter extends ShadowBluetoothAdapter {
         static BluetoothServerSocket serverSocket;
+        static boolean refuseNext;
 
         @Implementation
         @Override
         protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid)
                 throws IOException {
+            if (refuseNext) {
+                refuseNext = false;
+                throw new IOException("Bluetooth is off");
+            }
             return serverSocket = super.listenUsingRfcommWithServiceRecord(name, uuid);
         }
     }

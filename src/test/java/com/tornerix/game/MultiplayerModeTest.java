@@ -31,6 +31,9 @@ public class MultiplayerModeTest {
         assertTrue(ChooseGameMode.getGameMode() instanceof Multiplayer);
 
         pick(1);
+        // A second tap while the pick fades out is dropped: it does not fill player 2.
+        choosePlayerScreen select = (choosePlayerScreen) game.getScreen();
+        tap(select.stage, select.stage.getActors().get(1));
         waitFor(() -> zenCore.Bplayer1Chosen);
         Thread renderThread = call(Thread::currentThread);
         assertNotSame(renderThread, bluetooth.get(5, TimeUnit.SECONDS));

@@ -29,7 +29,14 @@ public class RoundEndTest {
         assertTrue(mainScreen.m_bHelpShowed);
         assertEquals(7, mainScreen.incrementor);
 
-        mainScreen screen = fight("Arcade", 1, 0);
+        ChooseGameMode menu = (ChooseGameMode) game.getScreen();
+        tap(menu.stage, menu.Arcade);
+        pick(1);
+        waitFor(() -> game.getScreen() instanceof ChooseBackgroundScreen);
+        ChooseBackgroundScreen backgrounds = (ChooseBackgroundScreen) game.getScreen();
+        // Tapped twice: the second tap, while the choice fades out, is dropped.
+        tap(backgrounds.stage, backgrounds.stage.getActors().get(0));
+        mainScreen screen = chooseBackground(0);
         // Help shows on the first run only.
         assertNull(field(screen, "m_helpScreen"));
         lose(screen);
@@ -40,6 +47,10 @@ public class RoundEndTest {
         assertNull(zenCore.chosenBackground);
 
         pick(2);
+        // Background select waits for a new tap.
+        waitFor(() -> game.getScreen() instanceof ChooseBackgroundScreen);
+        frames(10);
+        assertNull(zenCore.chosenBackground);
         chooseBackground(0);
         assertEquals("KnifeSkeleton", players()[0].name());
         assertEquals(900, players()[0].getPower());

@@ -79,6 +79,9 @@ public class Learner {
 		char buttonPressed = players[0].getButtonPressed();
 		tDistance.add(distance);
 		distanceVsButtons.put(distance, buttonPressed);
+		// A distance learned again moves to the back of the queue, so the queue holds each stored
+		// distance once and evicting it never deletes the newer sample.
+		queue.remove(distance);
 		queue.add(distance);
 	}
 
