@@ -3,7 +3,6 @@ package com.tornerix.game;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
-import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -56,15 +55,7 @@ class AcceptThread implements Runnable {
                     // socket open.
                     mmServerSocket.close();
                 } catch (IOException e) {
-                    // This runs on the accept thread, and toasts need the UI thread.
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(activity.getApplicationContext(),
-                              "unable to close ServerSocket",
-                              Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    Connectivity.showToast(activity, "unable to close ServerSocket");
                 }
                 break;
             }

@@ -59,14 +59,8 @@ public class Connectivity implements Bluetooth {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (mBluetoothAdapter == null) {
-            // Device doesn't support Bluetooth. This runs on the Multiplayer mode's thread, and
-            // toasts need the UI thread.
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(activity.getApplicationContext(), "Unable to turn on Bluetooth ", Toast.LENGTH_LONG).show();
-                }
-            });
+            // Device doesn't support Bluetooth. This runs on the Multiplayer mode's thread.
+            showToast(activity, "Unable to turn on Bluetooth ");
             return;
         }
         if (!mBluetoothAdapter.isEnabled()) {
@@ -172,12 +166,17 @@ public class Connectivity implements Bluetooth {
             }
             activity.unregisterReceiver(mReceiver);
             BTSocket=socket;
-            // Toasts need a looper thread, so posting to the UI thread works whatever thread calls
-            // in.
-            activity.runOnUiThread(new Runnable() {
+            showToast(activity, "Connected :-)");
+        }
+
+        /**
+         * Toasts need a looper thread, so posting to the UI thread works whatever thread calls in.
+         */
+        static void showToast(final AndroidLauncher launcher, final String text) {
+            launcher.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activity.getApplicationContext(),"Connected :-)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(launcher.getApplicationContext(), text, Toast.LENGTH_LONG).show();
                 }
             });
         }
