@@ -20,10 +20,10 @@ class AcceptThread implements Runnable {
     static final UUID MY_UUID = new UUID(71292,25252525);
     private AndroidLauncher activity;
 
-    public AcceptThread(BluetoothAdapter mBluetoothAdapter,AndroidLauncher av) {
+    public AcceptThread(BluetoothAdapter mBluetoothAdapter,AndroidLauncher activity) {
         // Use a temporary object that is later assigned to mmServerSocket,
         // because mmServerSocket is final
-        this.activity = av;
+        this.activity = activity;
         BluetoothServerSocket tmp = null;
         try {
             tmp = mBluetoothAdapter.listenUsingRfcommWithServiceRecord(NAME, MY_UUID);

@@ -47,7 +47,7 @@ public class ChooseBackgroundScreen implements Screen ,InputProcessor {
     private boolean m_bDragged = false;
     private float m_dDx = 0;
     private int m_iStartX;
-    private int m_iStarrRaw;
+    private int m_iStartRaw;
     private int m_iEndX;
     private boolean m_bOverThrow = false;
     private static final float OVER_THROW_TIME = 0.5f;
@@ -56,13 +56,13 @@ public class ChooseBackgroundScreen implements Screen ,InputProcessor {
     private final OrthographicCamera camera;
     private final zenCore game;
 
-    ChooseBackgroundScreen(TextureRegionDrawable[] backgroundButtonsTextureRegion, final zenCore entity)
+    ChooseBackgroundScreen(TextureRegionDrawable[] backgroundButtonsTextureRegion, final zenCore gameCore)
     {
         m_font = new Text("Fonts/GameFonts2");
 
         arrow = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("Fonts/Arrow.png"))));
 
-        game = entity;
+        game = gameCore;
 
         camera = new OrthographicCamera();
         viewport = new FitViewport(1280, 720, camera);
@@ -239,7 +239,7 @@ public class ChooseBackgroundScreen implements Screen ,InputProcessor {
         // to measure finger travel.
         init = camera.unproject(new Vector3(screenX,screenY,0));
         m_iStartX = (int)init.x;
-        m_iStarrRaw = screenX;
+        m_iStartRaw = screenX;
         return true;
     }
 
@@ -250,7 +250,7 @@ public class ChooseBackgroundScreen implements Screen ,InputProcessor {
         // A release counts as a throw only after a drag of at least 5 screen pixels. Otherwise the
         // touch is replayed to the stage as a tap, so a button listener can fire. While a choice
         // fades out, taps are dropped.
-        if(m_bDragged && Math.abs(m_iEndX - m_iStarrRaw) >= 5)
+        if(m_bDragged && Math.abs(m_iEndX - m_iStartRaw) >= 5)
         {
             m_bOverThrow = true;
         }

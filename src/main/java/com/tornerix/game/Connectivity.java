@@ -30,7 +30,7 @@ public class Connectivity implements Bluetooth {
     private final int REQUEST_ENABLE_BT = 1;
     private static BluetoothAdapter mBluetoothAdapter;
     private boolean selectedDevice = false;
-    int n = 0;
+    int selectedPosition = 0;
     private ListView listView;
     private ArrayAdapter<BluetoothDevice> mArrayAdapter;
     private BluetoothServerSocket mmServerSocket;
@@ -140,10 +140,10 @@ public class Connectivity implements Bluetooth {
 
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            // Every tap starts another ConnectThread for the tapped device. n
-                            // keeps the tapped position.
+                            // Every tap starts another ConnectThread for the tapped device.
+                            // selectedPosition keeps the tapped position.
                             selectedDevice = true;
-                            n = position;
+                            selectedPosition = position;
                             ConnectThread connectThread = new ConnectThread(mArrayAdapter.getItem(position), mBluetoothAdapter);
                             Thread ct = new Thread(connectThread);
                             ct.start();

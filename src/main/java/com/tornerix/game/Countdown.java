@@ -20,17 +20,17 @@ public class Countdown {
 
     /**
      * Call once per frame. It returns true on the frame the count ends, and then rearms. m_time
-     * grows by fps on each call. With time 4 it shows 3, 2, 1 as the truncated remaining time,
+     * grows by delta on each call. With time 4 it shows 3, 2, 1 as the truncated remaining time,
      * then the Fight image during the last unit.
      */
-    boolean start(float time, SpriteBatch spriteBatch, float fps) {
+    boolean start(float time, SpriteBatch spriteBatch, float delta) {
         if (!m_bStarted) {
             m_time = 0;
             m_bStarted = true;
             // The count the next frames start with, 3 for time 4.
             m_timeDisplay = (int) Math.ceil(time) - 1;
         } else if (time > m_time) {
-            m_time += fps;
+            m_time += delta;
             m_timeDisplay = (int) (time - m_time);
         } else {
             m_time = 0;

@@ -43,8 +43,8 @@ public class HelpScreen{
         m_infoCard.setPosition(-1250,-540);
         m_text=new Text("Fonts/GameFonts");
     }
-    public void render(float fps){
-        m_timer += fps;
+    public void render(float delta){
+        m_timer += delta;
         showHelp();
     }
     public void showHelp(){

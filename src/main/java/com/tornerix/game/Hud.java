@@ -303,24 +303,24 @@ public class Hud extends Stage {
             gamepadPos=0;
         }
     }
-    public int getGampadPos(){
+    public int getGamepadPos(){
         return gamepadPos;
     }
     public char getButtonPressed(){
         return buttonPressed;
     }
-    public void updatePowerbar(float score0,float score1){
-        powerBar.changeWidth(score0);
-        powerBar2.changeWidth(score1);
+    public void updatePowerbar(float power0,float power1){
+        powerBar.changeWidth(power0);
+        powerBar2.changeWidth(power1);
         // The second bar grows leftward. Its x is 960 minus its width, which keeps the right edge
         // at 960; width 300 puts x at 660.
-        powerBar2.changeX(960-score1);
+        powerBar2.changeX(960-power1);
     }
-    public void updateHeatbar(float percentage0, float percentage1){
-        heatBar.changeWidth(percentage0);
-        heatBar2.changeWidth(percentage1);
+    public void updateHeatbar(float heat0, float heat1){
+        heatBar.changeWidth(heat0);
+        heatBar2.changeWidth(heat1);
         // Same right-anchoring for the second heat bar.
-        heatBar2.changeX(960-percentage1);
+        heatBar2.changeX(960-heat1);
     }
     public void blinkHeatBar(Bar _heatBar){
         // POWER0 and Power1 are ignored.

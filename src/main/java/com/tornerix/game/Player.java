@@ -81,23 +81,23 @@ public class Player{
 		m_soundKickRight = Gdx.audio.newMusic(Gdx.files.internal(name + "/KickRight.ogg"));
 		
 		// Optional sounds fall back to a silent track when missing
-		Music sound__;
+		Music sound;
 		try{
-		sound__ = Gdx.audio.newMusic(Gdx.files.internal(name + "/Idle.ogg"));
-		}catch (Exception e) {sound__ = Gdx.audio.newMusic(Gdx.files.internal("None.ogg"));}
-		m_soundIdle = sound__;
+		sound = Gdx.audio.newMusic(Gdx.files.internal(name + "/Idle.ogg"));
+		}catch (Exception e) {sound = Gdx.audio.newMusic(Gdx.files.internal("None.ogg"));}
+		m_soundIdle = sound;
 		
 		try{
-		sound__ = Gdx.audio.newMusic(Gdx.files.internal(name + "/Walk.ogg"));
-		}catch (Exception e) {sound__ = Gdx.audio.newMusic(Gdx.files.internal("None.ogg"));}
-		m_soundIdleWalk = sound__;
+		sound = Gdx.audio.newMusic(Gdx.files.internal(name + "/Walk.ogg"));
+		}catch (Exception e) {sound = Gdx.audio.newMusic(Gdx.files.internal("None.ogg"));}
+		m_soundIdleWalk = sound;
 		
 		m_soundIdleJump = Gdx.audio.newMusic(Gdx.files.internal(name + "/Jump.ogg"));
 		
 		try{
-		sound__ = Gdx.audio.newMusic(Gdx.files.internal(name + "/Hit.ogg"));
-		}catch (Exception e) {sound__ = Gdx.audio.newMusic(Gdx.files.internal("None.ogg"));}
-		m_soundIdleHit = sound__;
+		sound = Gdx.audio.newMusic(Gdx.files.internal(name + "/Hit.ogg"));
+		}catch (Exception e) {sound = Gdx.audio.newMusic(Gdx.files.internal("None.ogg"));}
+		m_soundIdleHit = sound;
 		
 		String text = file.readString();
 		String[] numbers = text.split(",");
@@ -421,11 +421,11 @@ public class Player{
 	 * Values above 900 are ignored, not clamped. For example, heat 850 plus a 100 power-up would
 	 * give 950, so heat stays 850.
 	 */
-	public void setHeat(float he)
+	public void setHeat(float heat)
 	{
-		if(he > 900.0f)
+		if(heat > 900.0f)
 			return;
-		this.heat = he;	
+		this.heat = heat;	
 	}
 	
 	public HashMap<spriteActor.ACTIONS, Integer> actionPowerMap;

@@ -19,9 +19,9 @@ public class PowerBar extends Actor{
 	private boolean blink = false;
 	private final Texture powerTexture;
 	private float X, Y, width, height; 
-	public PowerBar(String text, float X, float Y, float width, float height)
+	public PowerBar(String pathToPng, float X, float Y, float width, float height)
 	{
-		powerTexture = new Texture(Gdx.files.internal(text));
+		powerTexture = new Texture(Gdx.files.internal(pathToPng));
 		this.X = X;
 		this.Y = Y;
 		this.width = width;

@@ -102,7 +102,7 @@ public class ResultScreen {
         stage.addActor(m_exit);
     }
 
-    public void showResult(Player winner, SpriteBatch spriteBatch, OrthographicCamera cam) {
+    public void showResult(Player loser, SpriteBatch spriteBatch, OrthographicCamera cam) {
         Gdx.input.setInputProcessor(stage);
         // Only the projection is used, so camera position is ignored and coordinates are centered
         // on the origin.
@@ -120,7 +120,7 @@ public class ResultScreen {
         // The batch must be ended here because showText calls begin and end itself.
         spriteBatch.end();
 
-        m_fontWon.showText(winner.name() +" Lost", 900, spriteBatch, 0, 0);
+        m_fontWon.showText(loser.name() +" Lost", 900, spriteBatch, 0, 0);
         // Two decimals, e.g. 1.5 shows as "Power Level: 1.50".
         m_fontDifficulty.showText("Power Level: " + String.format("%.2f", Double.valueOf(mainScreen.difficultyLevel)) , 600, spriteBatch, 0, 120);
 
@@ -141,7 +141,7 @@ public class ResultScreen {
     /**
      * Draws text only, with no input processor, background or buttons.
      */
-    public void showResultPlayer1(Player winner, SpriteBatch spriteBatch, OrthographicCamera cam){
+    public void showResultPlayer1(Player loser, SpriteBatch spriteBatch, OrthographicCamera cam){
         spriteBatch.setProjectionMatrix(cam.projection);
         m_fontWon.showText("You Won !!!", 900, spriteBatch, 0, 0);
         m_fontLoading.showText("Loading...", 600, spriteBatch, 0, -120);

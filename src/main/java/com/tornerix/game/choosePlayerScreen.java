@@ -35,7 +35,7 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 	 * fade finishes.
 	 */
 	static public boolean m_bPlayerChoosen = false;
-	private int m_iEndX, m_iStarrRaw, m_iStartX;
+	private int m_iEndX, m_iStartRaw, m_iStartX;
 	private final int HEIGHT = 250, WIDTH = 250, PADDING_X = 150, PADDING_Y = 360;
 	private boolean m_bDragged = false;
 	private float m_dDx = 0;
@@ -182,14 +182,13 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 			}
 		});
 
-		Button Archer = new Button();
-		// The stored name is the drawable name "Fister", not the variable name.
-		Archer.setStyle(new ButtonStyle(buttonsSkin.getDrawable("Fister"), buttonsSkin.getDrawable("Fister"),
+		Button Fister = new Button();
+		Fister.setStyle(new ButtonStyle(buttonsSkin.getDrawable("Fister"), buttonsSkin.getDrawable("Fister"),
 				buttonsSkin.getDrawable("FisterFlip")));
-		Archer.setSize(WIDTH, HEIGHT);
-		Archer.setPosition(PADDING_X + KnightSkeleton.getWidth() + Wolf.getWidth() + KnifeSkeleton.getWidth(),
+		Fister.setSize(WIDTH, HEIGHT);
+		Fister.setPosition(PADDING_X + KnightSkeleton.getWidth() + Wolf.getWidth() + KnifeSkeleton.getWidth(),
 				PADDING_Y);
-		Archer.addListener(new InputListener() {
+		Fister.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				m_bPlayerChoosen = true;
@@ -213,7 +212,7 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 			}
 		});
 
-		float width = KnightSkeleton.getWidth() + Wolf.getWidth() + KnifeSkeleton.getWidth() + Archer.getWidth();
+		float width = KnightSkeleton.getWidth() + Wolf.getWidth() + KnifeSkeleton.getWidth() + Fister.getWidth();
 
 		Button NaziAssasin = new Button();
 		NaziAssasin.setStyle(new ButtonStyle(buttonsSkin.getDrawable("NaziAssasin"),
@@ -273,13 +272,12 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 			}
 		});
 
-		Button Magician = new Button();
-		// The stored name is the drawable name "Ram", not the variable name.
-		Magician.setStyle(new ButtonStyle(buttonsSkin.getDrawable("Ram"), buttonsSkin.getDrawable("Ram"),
+		Button Ram = new Button();
+		Ram.setStyle(new ButtonStyle(buttonsSkin.getDrawable("Ram"), buttonsSkin.getDrawable("Ram"),
 				buttonsSkin.getDrawable("RamFlip")));
-		Magician.setSize(WIDTH, HEIGHT);
-		Magician.setPosition(PADDING_X + width + NaziAssasin.getWidth() + SwordsMan.getWidth(), PADDING_Y);
-		Magician.addListener(new InputListener() {
+		Ram.setSize(WIDTH, HEIGHT);
+		Ram.setPosition(PADDING_X + width + NaziAssasin.getWidth() + SwordsMan.getWidth(), PADDING_Y);
+		Ram.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				m_bPlayerChoosen = true;
@@ -307,7 +305,7 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 		Shooter.setStyle(new ButtonStyle(buttonsSkin.getDrawable("Shooter"), buttonsSkin.getDrawable("Shooter"),
 				buttonsSkin.getDrawable("ShooterFlip")));
 		Shooter.setSize(WIDTH, HEIGHT);
-		Shooter.setPosition(PADDING_X + width + NaziAssasin.getWidth() + SwordsMan.getWidth() + Magician.getWidth(),
+		Shooter.setPosition(PADDING_X + width + NaziAssasin.getWidth() + SwordsMan.getWidth() + Ram.getWidth(),
 				PADDING_Y);
 		Shooter.addListener(new InputListener() {
 			@Override
@@ -339,8 +337,8 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 		stage.addActor(KnifeSkeleton);
 		stage.addActor(NaziAssasin);
 		stage.addActor(SwordsMan);
-		stage.addActor(Archer);
-		stage.addActor(Magician);
+		stage.addActor(Fister);
+		stage.addActor(Ram);
 		stage.addActor(Shooter);
 
 	}
@@ -443,7 +441,7 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 		// Start is kept in world units for the drag offset and in raw screen pixels for the tap
 		// threshold.
 		m_iStartX = (int) camera.unproject(new Vector3(screenX, screenY, 0)).x;
-		m_iStarrRaw = screenX;
+		m_iStartRaw = screenX;
 		return true;
 	}
 
@@ -453,7 +451,7 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 		// Moving 5 or more screen pixels counts as a fling. Anything shorter is replayed to the
 		// stage as a full tap, because the stage gets no other touch input. While a pick fades
 		// out, taps are dropped, so one pick never fills both players.
-		if (m_bDragged && Math.abs(m_iEndX - m_iStarrRaw) >= 5)
+		if (m_bDragged && Math.abs(m_iEndX - m_iStartRaw) >= 5)
 			m_bOverThrow = true;
 		else {
 			if (!m_bPlayerChoosen) {

@@ -80,7 +80,7 @@ public class mainScreen implements Screen{
 	private TextureRegionDrawable background = null;
 	public static boolean m_bHelpShowed = false;
 	private float m_fCountDownTimer = 0;
-	private double m_fPrevTime = 0;
+	private double m_dPrevTime = 0;
 
 	Thread assetsLoad = null;
 
@@ -220,11 +220,11 @@ public class mainScreen implements Screen{
 				double now = System.nanoTime();
 				// On the first frame the interval is 0 instead of a jump from nanoTime's arbitrary
 				// origin.
-				if(m_fPrevTime == 0)
-					m_fPrevTime = now;
+				if(m_dPrevTime == 0)
+					m_dPrevTime = now;
 				// Nanoseconds to seconds, e.g. 16,666,667 ns gives about 0.0167 s.
-				timeIntervalJava = (float) ((now - m_fPrevTime)/1000000000.);
-				m_fPrevTime = now;
+				timeIntervalJava = (float) ((now - m_dPrevTime)/1000000000.);
+				m_dPrevTime = now;
 				time += timeIntervalJava;
 				m_fCountDownTimer += timeIntervalJava;
 				// While maxSlomoTime is 0 this fires every frame, keeping slow motion off and
@@ -242,7 +242,7 @@ public class mainScreen implements Screen{
 					// Player input is skipped during slow motion. The AI gets the elapsed time
 					// only then, and 0 otherwise.
 					if(!AI.slowMotion) {
-						players[0].calcPosandActionFromInput(hud.getGampadPos(), hud.getButtonPressed(),hud);
+						players[0].calcPosandActionFromInput(hud.getGamepadPos(), hud.getButtonPressed(),hud);
 					}
 
 					if(AI.slowMotion)

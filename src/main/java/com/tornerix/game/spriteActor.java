@@ -253,10 +253,10 @@ public class spriteActor {
 	 * @param loop whether the animation loops
 	 * @param pos the position of the player, moved for jumps, kicks and turning
 	 * @param face the right or left face of the player
-	 * @param viewport the camera of the scene
+	 * @param camera the camera of the scene
 	 * @param timeFactor the factor by which the animation time is slowed down
 	 */
-	public void draw(SpriteBatch batch, boolean loop, Constants.Pos pos, FACE face, Camera viewport, float timeFactor) {
+	public void draw(SpriteBatch batch, boolean loop, Constants.Pos pos, FACE face, Camera camera, float timeFactor) {
 		this.timeFactor = timeFactor;
 		// timeFactor must be nonzero. A value of 2 plays the animation at half speed.
 		time += Gdx.graphics.getDeltaTime()/(timeFactor);

@@ -46,7 +46,7 @@ public class FightTest {
                 hud.standardizeInput();
                 assertEquals('n', hud.getButtonPressed());
                 hud.touchUp(300 + drag[0], 400 + drag[1], 0, 0);
-                return hud.getGampadPos();
+                return hud.getGamepadPos();
             });
             assertEquals(drag[2], direction);
         }

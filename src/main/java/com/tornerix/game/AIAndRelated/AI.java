@@ -24,7 +24,7 @@ public class AI {
 
 	public static Player hitPlayer = null;
 
-	public static Player hitterlayer = null;
+	public static Player hitterPlayer = null;
 
 	private static float distance = 5.0f;
 
@@ -102,7 +102,7 @@ public class AI {
 			} else {
 				if (hitPlayer != null) {
 					hitPlayer.setHitTime(time);
-					hitPlayer.setHit(delTime, hitterlayer.attackDirection());
+					hitPlayer.setHit(delTime, hitterPlayer.attackDirection());
 				}
 			}
 		}
@@ -192,12 +192,12 @@ public class AI {
 		if ((players[1]._spriteActor.animationOngoing && !players[0]._spriteActor.animationOngoing)) {
 
 			hitPlayer = players[0];
-			hitterlayer = players[1];
+			hitterPlayer = players[1];
 			handlePower(players[0], players[1]);
 		} else if ((players[0]._spriteActor.animationOngoing && !players[1]._spriteActor.animationOngoing)) {
 
 			hitPlayer = players[1];
-			hitterlayer = players[0];
+			hitterPlayer = players[0];
 			handlePower(players[1], players[0]);
 		} else if ((players[0]._spriteActor.animationOngoing && players[1]._spriteActor.animationOngoing)) {
 			if ((!players[0]._spriteActor.useForcedHits()
@@ -207,12 +207,12 @@ public class AI {
 					|| players[1].forceHitHim||players[0].forceHitMe) {
 
 				hitPlayer = players[0];
-				hitterlayer = players[1];
+				hitterPlayer = players[1];
 				handlePower(players[0], players[1]);
 			} else {
 
 				hitPlayer = players[1];
-				hitterlayer = players[0];
+				hitterPlayer = players[0];
 				handlePower(players[1], players[0]);
 			}
 		} else {

@@ -21,13 +21,13 @@ public class ActionDecider {
 		this.learner = learner;
 	}
 	char findBestAction(double distance, Player[] players) {
-		char doer = 'n';
+		char action = 'n';
 		if (learner.bLearnerActive) {
 			char predictedAction = learner.predictAction(distance);
 			if (predictedAction != '\0')
-				doer = counterAction(players, distance, predictedAction);
+				action = counterAction(players, distance, predictedAction);
 			else
-				doer = findShortestAttack(players, distance);
+				action = findShortestAttack(players, distance);
 		} else {
 			if (PowerUP.m_bPowerupActive) {
 				m_dpowerUpTime+=Gdx.graphics.getDeltaTime();
@@ -41,27 +41,27 @@ public class ActionDecider {
 				m_dpowerUpTime=0;
 			}
 			if (Math.abs(distance) < (players[1].mapAttackVsLength.get('a') * SHORT_PUNCH_MULTIPLIER)) {
-				doer = 'a';
+				action = 'a';
 			} else if (Math.abs(distance) < (players[1].mapAttackVsLength
 					.get('y') * LONG_PUNCH_MULTIPLIER)) {
 
-				doer = 'y';
+				action = 'y';
 			} else if (Math.abs(distance) < (players[1].mapAttackVsLength
 					.get('x') * LONG_PUNCH_MULTIPLIER)) {
 
-				doer = 'x';
+				action = 'x';
 			} else if (Math.abs(distance) < (players[1].mapAttackVsLength
 					.get('b') * LONG_PUNCH_MULTIPLIER)) {
 
-				doer = 'b';
+				action = 'b';
 			} else if (Math.abs(distance) < MIN_Walk_DISTANCE) {
-				doer = '\u0001';
+				action = '\u0001';
 			} else if (Math.abs(distance) < MIN_Jump_DISTANCE) {
-				doer = '\u0002';
+				action = '\u0002';
 			}
 		}
 
-		return doer;
+		return action;
 	}
 
 	private double getRandomPickupTime(double difficultyLevel) {
