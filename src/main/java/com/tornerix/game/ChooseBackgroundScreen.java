@@ -234,11 +234,9 @@ public class ChooseBackgroundScreen implements Screen ,InputProcessor {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
-        Vector3 init;
         // Stores the start in world units for the drag delta. The raw screen x is kept separately
         // to measure finger travel.
-        init = camera.unproject(new Vector3(screenX,screenY,0));
-        m_iStartX = (int)init.x;
+        m_iStartX = (int)camera.unproject(new Vector3(screenX,screenY,0)).x;
         m_iStartRaw = screenX;
         return true;
     }

@@ -117,9 +117,7 @@ public class Connectivity implements Bluetooth {
             Intent discoverableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
             discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION,300);
             activity.startActivity(discoverableIntent);
-            AcceptThread acceptThread = new AcceptThread(mBluetoothAdapter,activity);
-            Thread at = new Thread(acceptThread);
-            at.start();
+            new Thread(new AcceptThread(mBluetoothAdapter,activity)).start();
 
             // Dialogs must be created and shown on the UI thread, and this method may run
             // elsewhere since it is reached through run().
@@ -128,7 +126,7 @@ public class Connectivity implements Bluetooth {
                 public void run() {
                     dlgAlert = new Dialog(activity);
                     dlgAlert.setContentView(R.layout.listlayout);
-                    final ListView lv = (ListView) dlgAlert.findViewById(R.id.listView1);
+                    final ListView lv = dlgAlert.findViewById(R.id.listView1);
                     lv.setAdapter(mArrayAdapter);
                     dlgAlert.setTitle("ConnectedDevices");
 
@@ -144,9 +142,7 @@ public class Connectivity implements Bluetooth {
                             // selectedPosition keeps the tapped position.
                             selectedDevice = true;
                             selectedPosition = position;
-                            ConnectThread connectThread = new ConnectThread(mArrayAdapter.getItem(position), mBluetoothAdapter);
-                            Thread ct = new Thread(connectThread);
-                            ct.start();
+                            new Thread(new ConnectThread(mArrayAdapter.getItem(position), mBluetoothAdapter)).start();
                         }
                     });
                 }

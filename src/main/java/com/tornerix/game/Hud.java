@@ -265,9 +265,8 @@ public class Hud extends Stage {
     }
     // Keeps the drag point within the outer ring of the pad
     private void clampDp(Vector3 dp){
-        Vector3 _dp=new Vector3(dp.x,dp.y,dp.z);
         Vector3 _tp=new Vector3(tp.x,tp.y,tp.z);
-        Vector3 disp=_dp.sub(_tp);
+        Vector3 disp=new Vector3(dp.x,dp.y,dp.z).sub(_tp);
         // Example with R=60: tp (0,0) and dp (204,0) give length 204 > 102, so disp is scaled by
         // 0.5 and dp becomes (102,0).
         if(disp.len()>RADIUS_OF_PAD*1.7f){
@@ -279,9 +278,7 @@ public class Hud extends Stage {
     }
     // Maps the drag direction to a pad position: 1 up, 2 right, 3 down, 4 left, 0 none
     public void standardizeInput(){
-        Vector3 tpRawVar=new Vector3(tpRaw);
-        Vector3 dpRawVar=new Vector3(dpRaw);
-        tpRawVar=tpRawVar.sub(dpRawVar);
+        Vector3 tpRawVar=new Vector3(tpRaw).sub(dpRaw);
         // The dead zone is 0.7R = 42, measured in screen pixels between the raw points.
         if(tpRawVar.len()>RADIUS_OF_PAD*0.7){
             // Screen y grows downward, so y is taken as start minus current and x as current minus

@@ -99,8 +99,7 @@ public class Player{
 		}catch (Exception e) {sound = Gdx.audio.newMusic(Gdx.files.internal("None.ogg"));}
 		m_soundIdleHit = sound;
 		
-		String text = file.readString();
-		String[] numbers = text.split(",");
+		String[] numbers = file.readString().split(",");
 		actionPowerMap = new HashMap<ACTIONS, Integer>();
 		actionPowerMap.put(ACTIONS.JUMP, Integer.valueOf(numbers[0]));
 		actionPowerMap.put(ACTIONS.RUN, Integer.valueOf(numbers[1]));

@@ -46,7 +46,7 @@ public class ResultScreen {
         // random offset so the two flames are not animated in sync
         m_rand = (float)Math.random();
         for (int n = 0; n < m_blueFlameAtlas.getRegions().size; n++) {
-            m_taTextureRegionFire.set(n, (TextureAtlas.AtlasRegion) m_blueFlameAtlas.findRegion("BlueFlame ("
+            m_taTextureRegionFire.set(n, m_blueFlameAtlas.findRegion("BlueFlame ("
                     + Integer.toString(n + 1) + ")"));
         }
         m_animationFire = new Animation<TextureRegion>(Constants.RESULT_SCREEN_FLAME_DURATION, m_taTextureRegionFire);
@@ -112,9 +112,9 @@ public class ResultScreen {
         // Covers the whole 1920x1080 world from its lower-left corner at (-960, -540).
         zenCore.m_background.draw(spriteBatch, -960, -540, 1920, 1080);
         time = time + Gdx.graphics.getDeltaTime();
-        TextureRegion currentFrameFlame1 = (TextureRegion) m_animationFire.getKeyFrame(time, true);
+        TextureRegion currentFrameFlame1 = m_animationFire.getKeyFrame(time, true);
         // m_rand lies in [0, 1), shifting the second flame by under a second within the loop.
-        TextureRegion currentFrameFlame2 = (TextureRegion) m_animationFire.getKeyFrame(time + m_rand, true);
+        TextureRegion currentFrameFlame2 = m_animationFire.getKeyFrame(time + m_rand, true);
         spriteBatch.draw(currentFrameFlame1, 470, -400, 600, 800);
         spriteBatch.draw(currentFrameFlame2, -940, -400, 600, 800);
         // The batch must be ended here because showText calls begin and end itself.
@@ -122,7 +122,7 @@ public class ResultScreen {
 
         m_fontWon.showText(loser.name() +" Lost", 900, spriteBatch, 0, 0);
         // Two decimals, e.g. 1.5 shows as "Power Level: 1.50".
-        m_fontDifficulty.showText("Power Level: " + String.format("%.2f", Double.valueOf(mainScreen.difficultyLevel)) , 600, spriteBatch, 0, 120);
+        m_fontDifficulty.showText("Power Level: " + String.format("%.2f", mainScreen.difficultyLevel) , 600, spriteBatch, 0, 120);
 
         stage.act(); // updating the world for button input detection
         stage.draw(); // rendering the buttons
@@ -145,6 +145,6 @@ public class ResultScreen {
         spriteBatch.setProjectionMatrix(cam.projection);
         m_fontWon.showText("You Won !!!", 900, spriteBatch, 0, 0);
         m_fontLoading.showText("Loading...", 600, spriteBatch, 0, -120);
-        m_fontDifficulty.showText("Power Level: " + String.format("%.2f", Double.valueOf(mainScreen.difficultyLevel)) , 600, spriteBatch, 0, 120);
+        m_fontDifficulty.showText("Power Level: " + String.format("%.2f", mainScreen.difficultyLevel) , 600, spriteBatch, 0, 120);
     }
 }

@@ -137,12 +137,10 @@ public class mainScreen implements Screen{
 	 * Builds "<name>/<name>.pack" atlas paths, e.g. "Ninja" gives "Ninja/Ninja.pack". Player 2 is
 	 * always made AI. Must run before render, which reads players and hud.
 	 */
-	public void setPlayers(String iPlayer1,String iPlayer2)
+	public void setPlayers(String player1,String player2)
 	{
-		String player1Pack = iPlayer1 + "/" + iPlayer1 + ".pack";
-		String player1 = iPlayer1;
-		String player2Pack = iPlayer2 + "/" + iPlayer2 + ".pack";
-		String player2 = iPlayer2;
+		String player1Pack = player1 + "/" + player1 + ".pack";
+		String player2Pack = player2 + "/" + player2 + ".pack";
 
 		// The previous pair is disposed before the array is replaced, since nothing else holds
 		// them afterwards.
@@ -176,10 +174,9 @@ public class mainScreen implements Screen{
 	}
 	
 	//Set single player or player and AI
-	public static void setPlayer(String iPlayer,int number,int setAI)
+	public static void setPlayer(String player,int number,int setAI)
 	{
-		String playerPack = iPlayer + "/" + iPlayer + ".pack";
-		String player=iPlayer;
+		String playerPack = player + "/" + player + ".pack";
 		
 		players[0].setPos(-960, -405);
 		if(players[number]!=null)

@@ -101,7 +101,7 @@ public class spriteActor {
 			maxAttack = Math.max(currentFramesIDLE[i-1].getWidth(), maxAttack);
 			// The caller's map is filled in here. Each key ends up as the widest frame of its
 			// action minus the first idle frame's width.
-			mapAttackVsLength.put('n', (double) (maxAttack - length));
+			mapAttackVsLength.put('n', maxAttack - length);
         }
 
         // start time and full duration of every action
@@ -124,7 +124,7 @@ public class spriteActor {
 			currentFramesRUN[i-1]=new Sprite(textureAtlas.findRegion("Walk ("+i+")"));
 			currentFramesRUN[i-1].setSize(playerWidthMultiplier*(currentFramesRUN[i-1].getRegionWidth()) , playerHeightMultiplier*(currentFramesRUN[i-1].getRegionHeight()));
             maxAttack = Math.max(currentFramesRUN[i-1].getWidth(), maxAttack);
-            mapAttackVsLength.put('1', (double) (maxAttack - length));
+            mapAttackVsLength.put('1', maxAttack - length);
         }
 		animationRUN = new Animation<TextureRegion>(actionTime.get(ACTIONS.RUN)[1]/frameNumberWalk, currentFramesRUN);
         maxAttack = 0;
@@ -134,7 +134,7 @@ public class spriteActor {
 			currentFramesPUNCHLEFT[i-1]=new Sprite(textureAtlas.findRegion("LeftPunch ("+i+")"));
 			currentFramesPUNCHLEFT[i-1].setSize(playerWidthMultiplier*(currentFramesPUNCHLEFT[i-1].getRegionWidth()) , playerHeightMultiplier*(currentFramesPUNCHLEFT[i-1].getRegionHeight()));
             maxAttack = Math.max(currentFramesPUNCHLEFT[i-1].getWidth(), maxAttack);
-            mapAttackVsLength.put('y', (double) (maxAttack - length));
+            mapAttackVsLength.put('y', maxAttack - length);
             
         }
         
@@ -147,7 +147,7 @@ public class spriteActor {
 			currentFramesPUNCHRIGHT[i-1]=new Sprite(textureAtlas.findRegion("RightPunch ("+i+")"));
 			currentFramesPUNCHRIGHT[i-1].setSize(playerWidthMultiplier*(currentFramesPUNCHRIGHT[i-1].getRegionWidth()) , playerHeightMultiplier*(currentFramesPUNCHRIGHT[i-1].getRegionHeight()));
             maxAttack = Math.max(currentFramesPUNCHRIGHT[i-1].getWidth(), maxAttack);
-            mapAttackVsLength.put('a', (double) (maxAttack - length));
+            mapAttackVsLength.put('a', maxAttack - length);
             
         }
 		animationPUNCHRIGHT = new Animation<TextureRegion>(actionTime.get(ACTIONS.PUNCH_RIGHT)[1]/frameNumberPunchRight, currentFramesPUNCHRIGHT);
@@ -159,7 +159,7 @@ public class spriteActor {
 			currentFramesKICKLEFT[i-1].setSize(playerWidthMultiplier*(currentFramesKICKLEFT[i-1].getRegionWidth()) , playerHeightMultiplier*(currentFramesKICKLEFT[i-1].getRegionHeight()));
             maxAttack = Math.max(currentFramesKICKLEFT[i-1].getWidth(), maxAttack);
 
-            mapAttackVsLength.put('x', (double) (maxAttack - length));
+            mapAttackVsLength.put('x', maxAttack - length);
 
         }
         animationKICKLEFT = new Animation<TextureRegion>(actionTime.get(ACTIONS.KICK_LEFT)[1]/frameNumberKickLeft, currentFramesKICKLEFT);
@@ -171,7 +171,7 @@ public class spriteActor {
 			currentFramesHIT[i-1]=new Sprite(textureAtlas.findRegion("Hit ("+i+")"));
 			currentFramesHIT[i-1].setSize(playerWidthMultiplier*(currentFramesHIT[i-1].getRegionWidth()) , playerHeightMultiplier*(currentFramesHIT[i-1].getRegionHeight()));
 			maxAttack = Math.max(currentFramesHIT[i-1].getWidth(), maxAttack);
-            mapAttackVsLength.put('5', (double) (maxAttack - length));
+            mapAttackVsLength.put('5', maxAttack - length);
         }
 		animationHIT = new Animation<TextureRegion>(actionTime.get(ACTIONS.HIT)[1]/frameNumberHit, currentFramesHIT);
         maxAttack = 0;
@@ -181,7 +181,7 @@ public class spriteActor {
 			currentFramesJUMP[i-1]=new Sprite(textureAtlas.findRegion("Hit ("+i+")"));
 			currentFramesJUMP[i-1].setSize(playerWidthMultiplier*(currentFramesJUMP[i-1].getRegionWidth()) , playerHeightMultiplier*(currentFramesJUMP[i-1].getRegionHeight()));
 			maxAttack = Math.max(currentFramesJUMP[i-1].getWidth(), maxAttack);
-            mapAttackVsLength.put('1', (double) (maxAttack - length));
+            mapAttackVsLength.put('1', maxAttack - length);
         }
 		animationJUMP = new Animation<TextureRegion>(actionTime.get(ACTIONS.JUMP)[1]/frameNumberJump, currentFramesJUMP);
         maxAttack = 0;
@@ -191,7 +191,7 @@ public class spriteActor {
 			currentFramesKICKRIGHT[i-1]=new Sprite(textureAtlas.findRegion("RightKick ("+i+")"));
 			currentFramesKICKRIGHT[i-1].setSize((currentFramesKICKRIGHT[i-1].getRegionWidth()*playerWidthMultiplier) , playerHeightMultiplier*(currentFramesKICKRIGHT[i-1].getRegionHeight()));
             maxAttack = Math.max(currentFramesKICKRIGHT[i-1].getWidth(), maxAttack);
-            mapAttackVsLength.put('b', (double) (maxAttack - length));
+            mapAttackVsLength.put('b', maxAttack - length);
             
         }
 		animationKICKRIGHT = new Animation<TextureRegion>(actionTime.get(ACTIONS.KICK_RIGHT)[1]/frameNumberKickRight, currentFramesKICKRIGHT);
@@ -482,7 +482,7 @@ public class spriteActor {
 	    			
 	    			this.animationOngoing = true;
                     this.useForcedHits = false;
-                    player.setHeat((int)(player.getHeat() - player.heatPowerMap.get(ACTIONS.PUNCH_LEFT).intValue()));
+                    player.setHeat(player.getHeat() - player.heatPowerMap.get(ACTIONS.PUNCH_LEFT).intValue());
 
                     if(!player.isAI) {
                         mainScreen.learner.learn();// for learning
@@ -544,7 +544,7 @@ public class spriteActor {
 	}
 
 	public Sprite getPresentRegion() {
-		return (Sprite) presentRegion;
+		return presentRegion;
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.tornerix.game.AIAndRelated;
 import com.badlogic.gdx.Gdx;
 import com.tornerix.game.ChooseGameMode;
 import com.tornerix.game.Constants;
-import com.tornerix.game.GameMode.GameMode;
 import com.tornerix.game.Hud;
 import com.tornerix.game.Player;
 import com.tornerix.game.mainScreen;
@@ -259,9 +258,8 @@ public class AI {
 	}
 
 	public static void onDeadPlayer2(Player[] player) {
-		GameMode gameMode = ChooseGameMode.getGameMode();
 		compDeadCount++;
-		gameMode.onPlayer2Dead();
+		ChooseGameMode.getGameMode().onPlayer2Dead();
 
 	}
 

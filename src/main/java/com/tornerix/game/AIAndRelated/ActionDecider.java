@@ -66,9 +66,8 @@ public class ActionDecider {
 
 	private double getRandomPickupTime(double difficultyLevel) {
 		double randomEarlyPercent = (Math.random() * 10);
-		double pickUpTime = (Hud.powerUps[mainScreen.powerPickUpNumber]
+		return (Hud.powerUps[mainScreen.powerPickUpNumber]
 				.lifetime()* 1.1)* (1 - difficultyLevel/100.0) * (1 - (randomEarlyPercent/100));
-		return pickUpTime;
 	}
 
 	private char counterAction(Player[] players, double distance,
