@@ -31,7 +31,7 @@ public class BackgroundManager {
 
         if(currentTime > flashTime)
         {
-            background.draw(spriteBatch,-1920,-1080,3840,2160);
+            background.draw(spriteBatch,Constants.MIN_LEFT_BOUNDARY,Constants.MIN_DOWNBOUNDARY,3840,2160);
         }
         else
         {
@@ -48,7 +48,7 @@ public class BackgroundManager {
                     m_texBackground = zenCore.backgroundsFlash[zenCore.bgNUmber];
                 currentSameTime = 0.0f;
             }
-            m_texBackground.draw(spriteBatch,-1920,-1080,3840,2160);
+            m_texBackground.draw(spriteBatch,Constants.MIN_LEFT_BOUNDARY,Constants.MIN_DOWNBOUNDARY,3840,2160);
         }
     }
 }

@@ -77,7 +77,7 @@ public class ChooseBackgroundScreen implements Screen ,InputProcessor {
         stage.getViewport().update(Gdx.graphics.getWidth(),Gdx.graphics.getHeight(),true);
         buttons = new Button[backgroundButtonsTextureRegion.length];
         float pos_x, pos_y;
-        pos_x = 150;
+        pos_x = Constants.backgroundScreenPADDING_X;
         backgrounds = backgroundButtonsTextureRegion;
         staticBatch = new SpriteBatch();
         staticBatch.setProjectionMatrix(staticViewPort.getCamera().combined);
@@ -297,7 +297,7 @@ public class ChooseBackgroundScreen implements Screen ,InputProcessor {
         // Keeps the camera centre between 640 and the centre of the last button, 150 + 800(n -
         // 0.5). With 8 buttons that is 6150. A move that would leave this range is dropped, not
         // clamped.
-        if((camera.position.x + delx) > 640 && (camera.position.x + delx) < 150 + (WIDTH * (buttons.length - 0.5)))
+        if((camera.position.x + delx) > 640 && (camera.position.x + delx) < Constants.backgroundScreenPADDING_X + (WIDTH * (buttons.length - 0.5)))
             camera.translate(delx,delY);
     }
 

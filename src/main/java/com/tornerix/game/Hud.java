@@ -67,10 +67,10 @@ public class Hud extends Stage {
         dp=new Vector3();
         tp=new Vector3();
         shapeRenderer=new ShapeRenderer();
-        powerBar=new PowerBar("Hud/PowerTexture.png",-960,515,900,25);
-        powerBar2=new PowerBar("Hud/PowerTexture.png",60,515,900,25);
-        heatBar=new PowerBar("Hud/HeatTexture.png",-960,490,450,25);
-        heatBar2=new PowerBar("Hud/HeatTexture.png",510,490,450,25);
+        powerBar=new PowerBar("Hud/PowerTexture.png",-960,515,PowerBar.WIDTH,PowerBar.HEIGHT);
+        powerBar2=new PowerBar("Hud/PowerTexture.png",60,515,PowerBar.WIDTH,PowerBar.HEIGHT);
+        heatBar=new PowerBar("Hud/HeatTexture.png",-960,490,450,PowerBar.HEIGHT);
+        heatBar2=new PowerBar("Hud/HeatTexture.png",510,490,450,PowerBar.HEIGHT);
         buttonAtlas=new TextureAtlas("Hud/Hud.pack");
         buttonsSkin=new Skin();
         buttonsSkin.addRegions(buttonAtlas);

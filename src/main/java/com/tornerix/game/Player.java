@@ -199,7 +199,7 @@ public class Player{
 					switch(face)
 					{
 					case LEFT:
-						if(faceSwitchTime > 0.25f)
+						if(faceSwitchTime > Constants.MAX_FACE_SWITCH_TIME)
 						{
 							face = spriteActor.FACE.RIGHT;
 							faceSwitchTime = 0;
@@ -208,7 +208,7 @@ public class Player{
 							faceSwitchTime += Gdx.graphics.getDeltaTime();
 						break;
 					case RIGHT:
-						if(faceSwitchTime > 0.25f)
+						if(faceSwitchTime > Constants.MAX_FACE_SWITCH_TIME)
 						{
 							face = spriteActor.FACE.LEFT;
 							faceSwitchTime = 0;

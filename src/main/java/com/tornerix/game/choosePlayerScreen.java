@@ -491,7 +491,7 @@ public class choosePlayerScreen implements Screen, InputProcessor {
 	private void translate(int delx, int delY) {
 		// The camera centre must stay strictly between 640 and (BUTTON_NUMBER - 1) * 250 = 1750. A
 		// step that would cross either bound is dropped whole, not clamped.
-		if (camera.position.x + delx > 640 && camera.position.x + delx < ((BUTTON_NUMBER - 1) * 250))
+		if (camera.position.x + delx > 640 && camera.position.x + delx < ((BUTTON_NUMBER - 1) * WIDTH))
 			camera.translate(delx, delY);
 	}
 

@@ -178,7 +178,7 @@ public class mainScreen implements Screen{
 	{
 		String playerPack = player + "/" + player + ".pack";
 		
-		players[0].setPos(-960, -405);
+		players[0].setPos(Player.MIN_LEFT_BOUNDARY, Player.MIN_DOWN_GROUND);
 		if(players[number]!=null)
 		{
 			players[number].dispose();
@@ -347,7 +347,7 @@ public class mainScreen implements Screen{
 			// Paused: only background and HUD are drawn. The background covers -1920..1920 by
 			// -1080..1080, the fully zoomed-out world.
 			spriteBatch.begin();
-			background.draw(spriteBatch, -1920f, -1080f, 3840f, 2160f);
+			background.draw(spriteBatch, Constants.MIN_LEFT_BOUNDARY, Constants.MIN_DOWNBOUNDARY, 3840f, 2160f);
 			spriteBatch.end();
 			hud.act();
 			hud.draw();

@@ -157,7 +157,7 @@ public class AI {
 	}
 
 	private static char applyDifficultyLevel(char action) {
-		double timeDelayForAction = 4 * (1 - zenCore.difficultyLevel / 100.0);
+		double timeDelayForAction = Constants.MAXTIMEDELAY * (1 - zenCore.difficultyLevel / 100.0);
 		// at most 4 seconds.
 		m_fDifficultyDelayTimer += Gdx.graphics.getDeltaTime();
 		switch (action) {
@@ -251,7 +251,7 @@ public class AI {
 		float delY = (float) Math
 				.sin(time / MAX_TIME * Math.PI)
 				* MAX_HEIGHT
-				+ -405.0f;
+				+ Player.MIN_DOWN_GROUND;
 
 		pos.x += delX;
 		pos.y = delY;

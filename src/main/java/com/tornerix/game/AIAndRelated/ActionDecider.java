@@ -1,6 +1,7 @@
 package com.tornerix.game.AIAndRelated;
 
 import com.badlogic.gdx.Gdx;
+import com.tornerix.game.Constants;
 import com.tornerix.game.Hud;
 import com.tornerix.game.Player;
 import com.tornerix.game.PowerUP;
@@ -98,7 +99,7 @@ public class ActionDecider {
 	private char findSuitableShortAttack(Player[] player, double distance,
 			char predictedAction) {
 
-		return player[0].percentMoveComplete() < 20.0f ? (distance < player[1].mapAttackVsLength
+		return player[0].percentMoveComplete() < Constants.MAX_MOVE_COMPLETE_RESPONSE ? (distance < player[1].mapAttackVsLength
 				.get('a') ? punchRight(player) : (distance < player[1].mapAttackVsLength
 				.get('y') ? punchLeft(player)
 				: (distance < maxAttackEscapeDistance(player, predictedAction)

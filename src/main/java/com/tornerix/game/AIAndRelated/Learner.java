@@ -31,10 +31,10 @@ public class Learner {
 		double distance = getDistance();
 
 		// Only samples closer than 400 are recorded.
-		if (distance < 400) {
+		if (distance < Constants.MIN_LEARN_DISTANCE) {
 			if (distanceVsButtons.size() < Constants.LearnedMovesCapacity) {
 				addValues(distance);
-			if(!bLearnerActive && distanceVsButtons.size()> 50000000){
+			if(!bLearnerActive && distanceVsButtons.size()> Constants.LEARNER_ACTIVE_SIZE){
 				bLearnerActive =true;
 			}
 				
@@ -86,7 +86,7 @@ public class Learner {
 	}
 
 	private void removeValues() {
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < Constants.LEARNER_RESET_VALUE; i++) {
 			// Evicts the ten oldest samples in first-in, first-out order, removing each from both
 			// the set and the map so they stay matched.
 			double toDelete = queue.poll();
