@@ -19,7 +19,7 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 5, the win of job 7, the learner and randomBackground, in a fight of KnightSkeleton and Wolf. */
+/** A fight of KnightSkeleton and Wolf: its rules, the win, the learner and randomBackground. */
 public class FightTest {
 
     private static final float GROUND = Player.MIN_DOWN_GROUND;

@@ -14,7 +14,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Jobs 1 to 4: the menus, from the splash to the fight, played with touches. */
+/** The menus, from the splash to the fight, played with touches. */
 public class GameFlowTest {
 
     @Test

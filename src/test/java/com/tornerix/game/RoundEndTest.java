@@ -14,7 +14,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Jobs 6 and 8: a lost round ends with Retry or Exit; the settings live in local storage. */
+/** A lost round ends with Retry or Exit; the settings live in local storage. */
 public class RoundEndTest {
 
     private static final String[] SETTINGS = {"DifficultyLevel.txt", "HelpShowed.txt", "Incrementor.txt"};
